@@ -1,0 +1,5 @@
+package com.zenvono.mib.resources.text;
+
+public  class Words {
+
+}
