@@ -1,0 +1,8 @@
+package com.zenvono.game.resources.images;
+
+public class ImageException extends Exception {
+
+	public ImageException(String message) {
+		super(message);
+	}
+}

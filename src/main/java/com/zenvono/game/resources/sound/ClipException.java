@@ -1,0 +1,8 @@
+package com.zenvono.game.resources.sound;
+
+public class ClipException extends Exception {
+
+	public ClipException(String message) {
+		super(message);
+	}
+}
