@@ -42,7 +42,8 @@ public class Renderer extends JPanel {
 		MouseAdapter mouse = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				requestFocusInWindow();
+				// a click gives the game the keyboard back, after a dialog too
+				requestFocus();
 				Input.mousePressed(e);
 			}
 
