@@ -186,6 +186,7 @@ public class TrialRecord
 					csvwriter.append("\"").append(participant).append("\",").append(Integer.toString(s)).append(",").append("\"").append(seq.type).append("\"").append(",");
 					csvwriter.append(resultLine).append(StringUtils.nl);
 				}
+				writer.close();
 				s++;
 			}
 			//We are done, close the writers.

@@ -103,13 +103,13 @@ public class TrialSequence {
 
 		this.wordfile = wordfileLocation;
 
-		loadWordList(wordfileLocation);
-
 		this.sequence = sequence;
 
 		// decide which trials are training and which are test: how long is the sequence
 		this.trialOrdering = new boolean[this.sequenceLength];
 		this.trainingSubset = trainingSubset;
+
+		loadWordList(wordfileLocation);
 		this.proportionOfTrialAsTests = pctTrialAsTests;
 		for (int i = 0; i < trialOrdering.length; i++) {
 			// if the next number is at most the proportion of tests necessary, then make it a test
