@@ -108,6 +108,10 @@ class MenuScene extends EntityScene {
     SceneController.get().setCurrentScene(Scenes.GAME.key);
   }
 
+  public void showAbout() throws SceneException {
+    SceneController.get().setCurrentScene(Scenes.ABOUT.key);
+  }
+
   @Override
   public void onGameLoad() throws SceneException {
     UIManager.put("Slider.paintValue", false);
@@ -164,6 +168,14 @@ class MenuScene extends EntityScene {
     try {
       mc.addMenuItem(
           "Play Demo", 1f, getClass().getMethod("playDemo", (Class<?>[]) null), this, null);
+    } catch (NoSuchMethodException ex) {
+      throw new SceneException(ex);
+    } catch (SecurityException ex) {
+      throw new SceneException(ex);
+    }
+    try {
+      mc.addMenuItem(
+          "About", 2f, getClass().getMethod("showAbout", (Class<?>[]) null), this, null);
     } catch (NoSuchMethodException ex) {
       throw new SceneException(ex);
     } catch (SecurityException ex) {
