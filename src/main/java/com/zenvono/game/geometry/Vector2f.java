@@ -82,9 +82,4 @@ public class Vector2f {
 	public Vector2f proportion(Vector2f by) {
 		return new Vector2f(x * (1 - by.x), y * (1 - by.y));
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }
