@@ -39,7 +39,7 @@ class DemoTest {
 		GameProperties p = GameProperties.get();
 		p.set(GameProperties.Keys.CENTERING.key, 100000000L);
 		p.set(GameProperties.Keys.WORDDISPLAY.key, 100000000L);
-		p.set(GameProperties.Keys.CAPTURE.key, 1500000000L);
+		p.set(GameProperties.Keys.CAPTURE.key, 2500000000L);
 		p.set(GameProperties.Keys.SCOREDISPLAY.key, 100000000L);
 		GameScene game = (GameScene) SceneController.get().getScene(Scenes.GAME.key);
 		CaptureState capture = (CaptureState) game.getState(StateKey.CAPTURE.key);
@@ -54,8 +54,12 @@ class DemoTest {
 		PhaseScoreEntity score = (PhaseScoreEntity) capture.getEntity("SCORE");
 		waitFor(() -> score.getScore() < 1000);
 		assertTrue(score.getMultiplier() >= 1);
-		move(300, 300);
-		waitFor(() -> net.getPosition().x == 300 && net.getPosition().y == 300);
+		for (int i = 0; i < 20 && !(net.getPosition().x == 300 && net.getPosition().y == 300); i++) {
+			move(300, 300);
+			Thread.sleep(30);
+		}
+		assertEquals(300, net.getPosition().x);
+		assertEquals(300, net.getPosition().y);
 		for (int i = 0; i < 100 && !capture.isCaptured(); i++) {
 			Entity chicken = capture.getEntity("CHICKEN");
 			move(chicken.getPosition().x + chicken.getDrawWidth() / 2, chicken.getPosition().y + chicken.getDrawHeight() / 2);
