@@ -3,7 +3,6 @@ package com.zenvono.game.engine;
 import com.zenvono.game.geometry.Vector2f;
 
 import java.awt.Graphics2D;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -11,14 +10,6 @@ import java.util.List;
  * move and draw it.
  */
 public class Entity {
-
-	/** Draws entities by ascending render ordering, equal ones in the order given. */
-	static final Comparator<Entity> BY_RENDER_ORDERING = new Comparator<Entity>() {
-		@Override
-		public int compare(Entity a, Entity b) {
-			return Float.compare(a.renderOrdering, b.renderOrdering);
-		}
-	};
 
 	final String key;
 	private final Keyed<Component> components = new Keyed<Component>();
@@ -145,7 +136,8 @@ public class Entity {
 
 	/** Renders the visible ones of the given entities, by render ordering. */
 	static void renderAll(List<Entity> entities, Graphics2D g) {
-		entities.sort(BY_RENDER_ORDERING);
+		// a stable sort: equal orderings keep the order given
+		entities.sort((a, b) -> Float.compare(a.renderOrdering, b.renderOrdering));
 		for (Entity e : entities) {
 			e.render(g);
 		}
