@@ -143,8 +143,8 @@ public class GameProperties
 				}
 				
 				String parts[] = iniLine.split("=");
-				String key = parts[0].toLowerCase();
-				String val = parts.length > 1 ? parts[1] : "";
+				String key = parts[0].trim().toLowerCase();
+				String val = parts.length > 1 ? parts[1].trim() : "";
 				setProperty(key,val);
 			}
 		}

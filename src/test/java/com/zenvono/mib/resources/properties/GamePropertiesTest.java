@@ -17,7 +17,7 @@ class GamePropertiesTest {
 	@Test
 	void theIniFileGivesTimesInMillisecondsAndKeepsTheDefaultForABadValue(@TempDir Path dir) throws Exception {
 		Path ini = Files.writeString(dir.resolve("s.ini"), "// a comment\n\ntime.centering=250\nTIME.WORDDISPLAY=300\n"
-				+ "time.capture=soon\njust words\ntest.ouputfolder=/data/out\ntest.dateformat=yyyy\n");
+				+ "time.capture=soon\njust words\ntest.ouputfolder=/data/out\ntest.dateformat=yyyy\ntime.scoredisplay = 700\n");
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
@@ -30,7 +30,7 @@ class GamePropertiesTest {
 		assertEquals(250000000L, p.getTimeCentering());
 		assertEquals(300000000L, p.getTimeWordDisplay());
 		assertEquals(1500000000L, p.getTimeCapture(), "the default stays");
-		assertEquals(1000000000L, p.getTimeScoreDisplay());
+		assertEquals(700000000L, p.getTimeScoreDisplay(), "spaces around the = sign");
 		assertEquals(new File("/data/out"), p.getTestOutputFolder());
 		assertEquals("yyyy", p.getTestDateFormat().toPattern());
 		assertEquals(String.join(System.lineSeparator(), "Warning: ini file val 'soon' not valid for key 'time.capture'",
