@@ -261,7 +261,7 @@ public class Trial
 					RandomSequence randomSequence = null;
 					for (SequenceContainer sc : foundSequences)
 					{
-						if(randomSequenceType.equals("pseudo"))
+						if(randomSequenceType.equalsIgnoreCase("pseudo"))
 						{
 							randomSequence = new PseudoRandomSequence(2, sc.length, getSeededRandom());
 						}

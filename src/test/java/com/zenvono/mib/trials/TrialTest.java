@@ -71,7 +71,8 @@ class TrialTest {
 
 	@Test
 	void trainingPairsComeFromTheSchemasSubset() throws Exception {
-		Trial trial = trial(WORDS, "", sequence("emotional", 4, 0f, 1));
+		// the random type is read in any case
+		Trial trial = trial(WORDS, "random=\"Pseudo\"", sequence("emotional", 4, 0f, 1));
 		TrialSequence sequence = trial.next();
 		assertEquals(1, sequence.getTrainingSubset());
 		Set<String> charged = new HashSet<String>();
