@@ -783,9 +783,24 @@ public class SettingsJDialog extends javax.swing.JDialog
 		});
 	}
 	
+	/**
+	 * @return the number in the text, or 0 for text that is not one (pasted letters, too many digits)
+	 */
+	private static long parseNumber(String text)
+	{
+		try
+		{
+			return Long.parseLong(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return 0L;
+		}
+	}
+	
 	public long getCaptureTime()
 	{
-		return captureTimeTextField.getText() == null || captureTimeTextField.getText().length() == 0 ? 0L : Long.parseLong(captureTimeTextField.getText());
+		return captureTimeTextField.getText() == null || captureTimeTextField.getText().length() == 0 ? 0L : parseNumber(captureTimeTextField.getText());
 	}
 	
 	public void setCaptureTime(long captureTime)
@@ -795,7 +810,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 	
 	public long getCenteringTime()
 	{
-		return centeringTimeTextField.getText() == null || centeringTimeTextField.getText().length() == 0 ? 0L : Long.parseLong(centeringTimeTextField.getText());
+		return centeringTimeTextField.getText() == null || centeringTimeTextField.getText().length() == 0 ? 0L : parseNumber(centeringTimeTextField.getText());
 	}
 	
 	public void setCenteringTime(long centeringTime)
@@ -805,7 +820,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 	
 	public long getScoreDisplayTime()
 	{
-		return scoreDisplayTimeTextField.getText() == null || scoreDisplayTimeTextField.getText().length() == 0 ? 0L : Long.parseLong(scoreDisplayTimeTextField.getText());
+		return scoreDisplayTimeTextField.getText() == null || scoreDisplayTimeTextField.getText().length() == 0 ? 0L : parseNumber(scoreDisplayTimeTextField.getText());
 	}
 	
 	public void setScoreDisplayTime(long scoreDisplayTime)
@@ -815,7 +830,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 	
 	public long getWordDisplayTime()
 	{
-		return wordDisplayTimeTextField.getText() == null || wordDisplayTimeTextField.getText().length() == 0 ? 0L : Long.parseLong(wordDisplayTimeTextField.getText());
+		return wordDisplayTimeTextField.getText() == null || wordDisplayTimeTextField.getText().length() == 0 ? 0L : parseNumber(wordDisplayTimeTextField.getText());
 	}
 	
 	public void setWordDisplayTime(long wordDisplayTime)

@@ -664,8 +664,19 @@ public class SettingsJDialogold extends javax.swing.JDialog {
         return (50 + val) / 100f;
     }
 
+    /**
+     * @return the number in the text, or 0 for text that is not one (pasted letters, too many digits)
+     */
+    private static long parseNumber(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public long getSeed() {
-        return seedTextField.getText() != null && seedTextField.getText().length() != 0 ? Long.parseLong(seedTextField.getText()) : 0;
+        return seedTextField.getText() != null && seedTextField.getText().length() != 0 ? parseNumber(seedTextField.getText()) : 0;
     }
 
     /**
@@ -826,7 +837,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the captureTime
      */
     public long getCaptureTime() {
-        return captureTimeTextField.getText() != null && captureTimeTextField.getText().length() != 0 ? Long.parseLong(captureTimeTextField.getText()) : 0;
+        return captureTimeTextField.getText() != null && captureTimeTextField.getText().length() != 0 ? parseNumber(captureTimeTextField.getText()) : 0;
     }
 
     /**
@@ -840,7 +851,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the centeringTime
      */
     public long getCenteringTime() {
-        return centeringTimeTextField.getText() != null && centeringTimeTextField.getText().length() != 0 ? Long.parseLong(centeringTimeTextField.getText()) : 0;
+        return centeringTimeTextField.getText() != null && centeringTimeTextField.getText().length() != 0 ? parseNumber(centeringTimeTextField.getText()) : 0;
     }
 
     /**
@@ -854,7 +865,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the gameTime
      */
     public long getGameTime() {
-        return gameTimeTextField.getText() != null && gameTimeTextField.getText().length() != 0 ? Long.parseLong(gameTimeTextField.getText()) : 0;
+        return gameTimeTextField.getText() != null && gameTimeTextField.getText().length() != 0 ? parseNumber(gameTimeTextField.getText()) : 0;
     }
 
     /**
@@ -868,7 +879,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the scoreDisplayTime
      */
     public long getScoreDisplayTime() {
-        return scoreDisplayTimeTextField.getText() != null && scoreDisplayTimeTextField.getText().length() != 0 ? Long.parseLong(scoreDisplayTimeTextField.getText()) : 0;
+        return scoreDisplayTimeTextField.getText() != null && scoreDisplayTimeTextField.getText().length() != 0 ? parseNumber(scoreDisplayTimeTextField.getText()) : 0;
     }
 
     /**
@@ -882,7 +893,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the wordDisplayTime
      */
     public long getWordDisplayTime() {
-        return wordDisplayTimeTextField.getText() != null && wordDisplayTimeTextField.getText().length() != 0 ? Long.parseLong(wordDisplayTimeTextField.getText()) : 0;
+        return wordDisplayTimeTextField.getText() != null && wordDisplayTimeTextField.getText().length() != 0 ? parseNumber(wordDisplayTimeTextField.getText()) : 0;
     }
 
     /**
