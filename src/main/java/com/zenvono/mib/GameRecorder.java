@@ -117,7 +117,7 @@ public class GameRecorder implements AWTEventListener {
 			return;
 		if (event instanceof MouseEvent) {
 			MouseEvent me = (MouseEvent) event;
-			if (me.getButton() != MouseEvent.NOBUTTON) {
+			if (me.getID() == MouseEvent.MOUSE_PRESSED && me.getButton() != MouseEvent.NOBUTTON) {
 				GameEventType type = null;
 				if (MouseButtonTool.isLeft(me.getButton())) {
 					type = GameEventType.LEFT_MOUSE_BUTTON_PRESSED;

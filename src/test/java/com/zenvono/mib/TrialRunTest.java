@@ -48,6 +48,9 @@ class TrialRunTest {
 		key(KeyEvent.VK_ENTER);
 		selectTwice(game);
 		waitFor(() -> isScene(Scenes.GAMEOVER));
+		long presses = GameRecorder.instance.events.stream().filter(e -> e.type == GameRecorder.GameEventType.LEFT_MOUSE_BUTTON_PRESSED
+				|| e.type == GameRecorder.GameEventType.RIGHT_MOUSE_BUTTON_PRESSED).count();
+		assertEquals(4, presses, "one press recorded for each click on a probe");
 
 		File[] trials = dir.resolve("out").toFile().listFiles();
 		assertEquals(1, trials.length);
