@@ -4,6 +4,7 @@ import static com.zenvono.mib.GameHarness.click;
 import static com.zenvono.mib.GameHarness.clickMenu;
 import static com.zenvono.mib.GameHarness.isScene;
 import static com.zenvono.mib.GameHarness.key;
+import static com.zenvono.mib.GameHarness.pressButton;
 import static com.zenvono.mib.GameHarness.state;
 import static com.zenvono.mib.GameHarness.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -69,6 +70,16 @@ class TrialRunTest {
 
 		key(KeyEvent.VK_ESCAPE);
 		waitFor(() -> isScene(Scenes.MENU));
+
+		// results that cannot be saved are told, then the game is over
+		GameProperties.get().set(GameProperties.Keys.OUTPUTFOLDER.key, words.toFile());
+		clickMenu("Play Game");
+		selectTwice(game);
+		waitFor(() -> StateKey.SEQUENCE_END.key.equals(state()));
+		key(KeyEvent.VK_ENTER);
+		selectTwice(game);
+		pressButton(GameHarness.dialog("Failed to save the trial."), "OK");
+		waitFor(() -> isScene(Scenes.GAMEOVER));
 	}
 
 	/** Answers two probes with the probe's button. */

@@ -5,6 +5,7 @@ import com.zenvono.game.defaultcomponents.RenderTextComponent;
 import com.zenvono.game.engine.Engine;
 import com.zenvono.game.engine.Entity;
 import com.zenvono.game.engine.EntityScene;
+import com.zenvono.game.engine.GameFrame;
 import com.zenvono.game.engine.Input;
 import com.zenvono.game.engine.Renderer;
 import com.zenvono.game.engine.Scene;
@@ -17,6 +18,8 @@ import com.zenvono.mib.trials.Trial;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+
+import javax.swing.JOptionPane;
 
 public /** A scene to display the final score of a game. */
 class GameOverScene extends EntityScene {
@@ -45,6 +48,11 @@ class GameOverScene extends EntityScene {
     } catch (IOException ex) {
       Engine.out("FAILED TO SAVE TRIAL");
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(
+          GameFrame.get(),
+          "The trial's results could not be saved.\n[Message:] " + ex.getMessage(),
+          "Failed to save the trial.",
+          JOptionPane.ERROR_MESSAGE);
     }
 
     return true;
