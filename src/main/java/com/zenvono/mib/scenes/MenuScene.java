@@ -60,6 +60,7 @@ class MenuScene extends EntityScene {
   /** Reset the settings dialog contents from the current game properties. */
   private void resetSettingsDialog() {
     settingsFrame.setSchemaLocation(GameProperties.get().getSchemaLocation());
+    settingsFrame.setParticipantIdentifier(GameProperties.get().getParticipantIdentifier());
     settingsFrame.setCenteringTime(GameProperties.get().getTimeCentering() / 1000000L);
     settingsFrame.setWordDisplayTime(GameProperties.get().getTimeWordDisplay() / 1000000L);
     settingsFrame.setCaptureTime(GameProperties.get().getTimeCapture() / 1000000L);

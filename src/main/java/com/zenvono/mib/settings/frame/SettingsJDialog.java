@@ -319,6 +319,11 @@ public class SettingsJDialog extends javax.swing.JDialog
 		return participantTextField.getText();
 	}
 	
+	public void setParticipantIdentifier(String participantIdentifier)
+	{
+		participantTextField.setText(participantIdentifier);
+	}
+	
 	public void setSchemaLocation(String schemaLocation)
 	{
 		if (schemaLocation == null)
