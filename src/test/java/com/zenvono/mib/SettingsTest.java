@@ -83,5 +83,20 @@ class SettingsTest {
 		pressButton(again, "Cancel");
 		waitFor(() -> again.getCenteringTime() == 300);
 		assertEquals(300000000L, p.getTimeCentering());
+
+		// a date format that is not a pattern keeps the one in use
+		clickMenu("Settings");
+		SettingsJDialog third = window(SettingsJDialog.class, d -> true);
+		Field dateFormat = SettingsJDialog.class.getDeclaredField("dateFormatTextField");
+		dateFormat.setAccessible(true);
+		JTextField dateFormatField = (JTextField) dateFormat.get(third);
+		EventQueue.invokeAndWait(() -> {
+			third.setCenteringTime(301);
+			dateFormatField.setText("trial yyyy");
+		});
+		pressButton(third, "Accept");
+		waitFor(() -> p.getTimeCentering() == 301000000L);
+		Thread.sleep(200);
+		assertEquals("yyyyMMdd", p.getTestDateFormat().toPattern());
 	}
 }

@@ -81,7 +81,10 @@ class MenuScene extends EntityScene {
         .set(GameProperties.Keys.SCOREDISPLAY.key, settingsFrame.getScoreDisplayTime() * 1000000L);
     GameProperties.get()
         .set(GameProperties.Keys.OUTPUTFOLDER.key, settingsFrame.getOutputDirectory());
-    GameProperties.get().set(GameProperties.Keys.DATEFORMAT.key, settingsFrame.getDateFormat());
+    // a date format that is not a pattern (the dialog shows it UNRECOGNISED) keeps the current one
+    if (settingsFrame.getDateFormat() != null) {
+      GameProperties.get().set(GameProperties.Keys.DATEFORMAT.key, settingsFrame.getDateFormat());
+    }
   }
 
   @Override
