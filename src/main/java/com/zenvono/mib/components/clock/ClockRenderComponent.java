@@ -26,7 +26,7 @@ public class ClockRenderComponent extends RenderComponent {
 		this.running = true;
 		this.current = 0;
 		this.maxTime = 100;
-		this.radianPerNanoSecond =2* (float)Math.PI/maxTime;
+		this.radianPerNanoSecond =2* (float)Math.PI/(maxTime*1000000000l);
 		this.start = System.nanoTime();
 	}
 	public void stop(){
