@@ -301,6 +301,10 @@ public class TrialSequence {
 				line = in.readLine();
 			}
 
+			if (pairs == null) {
+				throw new LoadWordPairException("Error in file '" + fileloc + "': it holds no word pairs.");
+			}
+
 			// shuffle all the word lists
 			for (int i = 0; i < pairs.length; i++) {
 				Collections.shuffle(pairs[i], Trial.get().getSeededRandom());
