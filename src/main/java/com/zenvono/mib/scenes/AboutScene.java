@@ -14,6 +14,7 @@ import com.zenvono.mib.resources.properties.Fonts;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public /** A scene for storing the about text... */
@@ -29,8 +30,8 @@ class AboutScene extends EntityScene {
   public void onGameLoad() throws SceneException {
     Properties properties = new Properties();
 
-    try {
-      properties.load(getClass().getResourceAsStream("CopyText.properties"));
+    try (InputStream in = getClass().getResourceAsStream("CopyText.properties")) {
+      properties.load(in);
     } catch (IOException ex) {
       throw new SceneException(ex);
     }

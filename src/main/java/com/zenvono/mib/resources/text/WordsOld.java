@@ -134,17 +134,18 @@ class WordsOld {
    * @throws IOException
    */
   private static String[] readFile(String name) throws IOException {
-    BufferedReader reader = new BufferedReader(new InputStreamReader(WordsOld.class.getResourceAsStream(name)));
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(WordsOld.class.getResourceAsStream(name)))) {
 
-    String line;
-    line = reader.readLine();
-
-    ArrayList<String> words = new ArrayList<String>();
-    while (line != null) {
-      words.add(line.trim());
+      String line;
       line = reader.readLine();
-    }
 
-    return words.toArray(new String[words.size()]);
+      ArrayList<String> words = new ArrayList<String>();
+      while (line != null) {
+        words.add(line.trim());
+        line = reader.readLine();
+      }
+
+      return words.toArray(new String[words.size()]);
+    }
   }
 }
