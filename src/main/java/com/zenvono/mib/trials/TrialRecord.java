@@ -5,6 +5,7 @@ import com.zenvono.mib.resources.properties.GameProperties;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -107,6 +108,14 @@ public class TrialRecord
 		currentWordPair().selectionFinishMS = millis;
 	}
 
+	/**
+	 * @return the text with the characters that XML gives a meaning escaped
+	 */
+	private static String xml(String text)
+	{
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	public void save() throws IOException
 	{
 		String participant = (GameProperties.get().getParticipantIdentifier() != null && !GameProperties.get().getParticipantIdentifier().isEmpty() ? GameProperties.get().getParticipantIdentifier() : "[UNKNOWN_PARTICIPANT]");
@@ -126,13 +135,13 @@ public class TrialRecord
 			//This XML file does not represent the trial correctly compared to the schema files for a trial.
 			//It is just a record of sorts and is not designed to be able to recreate a trial with exactly the same word pairs and so on.
 			writer = new BufferedWriter(new FileWriter(schemaFile));
-			writer.append("<trial name=\"").append(name).append("\" random=\"").append(randomType).append("\" seed=\"").append(Long.toString(seed)).append("\" >").append(StringUtils.nl);
+			writer.append("<trial name=\"").append(xml(name)).append("\" random=\"").append(randomType).append("\" seed=\"").append(Long.toString(seed)).append("\" >").append(StringUtils.nl);
 			for (SequenceRecord seq : sequences)
 			{
 				writer.append("\t").append("<sequence type=\"").append(seq.type).append("\" >").append(StringUtils.nl);
 				writer.append("\t").append("\t").append("<length>").append(Integer.toString(seq.length)).append("</length>").append(StringUtils.nl);
 				writer.append("\t").append("\t").append("<testproportion>").append(Float.toString(seq.testProp)).append("</testproportion>").append(StringUtils.nl);
-				writer.append("\t").append("\t").append("<wordfile>").append(seq.wordfile).append("</wordfile>").append(StringUtils.nl);
+				writer.append("\t").append("\t").append("<wordfile>").append(xml(seq.wordfile)).append("</wordfile>").append(StringUtils.nl);
 				writer.append("\t").append("\t").append("<trainingsubset>").append(Integer.toString(seq.trainingSubset)).append("</trainingsubset>").append(StringUtils.nl);
 				writer.append("\t").append("</sequence>").append(StringUtils.nl);
 			}
@@ -195,25 +204,20 @@ public class TrialRecord
 		}
 		finally
 		{
-			//Close Quietly.
-			try
+			//Close Quietly, each one even when another fails to close.
+			for (Closeable closeable : new Closeable[] { writer, csvwriter, reader })
 			{
-				if (writer != null)
+				try
 				{
-					writer.close();
+					if (closeable != null)
+					{
+						closeable.close();
+					}
 				}
-				if (csvwriter != null)
+				catch (IOException ex)
 				{
-					csvwriter.close();
+					//Swallow, closing quietly.
 				}
-				if (reader != null)
-				{
-					reader.close();
-				}
-			}
-			catch (IOException ex)
-			{
-				//Swallow, closing quietly.
 			}
 		}
 	}
