@@ -16,7 +16,7 @@ public class ChickenEntity extends Entity {
 	private final RenderImageComponent chickenRender;
 	private final Component movement;
 	private Vector2f targetLocation;
-	private boolean travellingLeft;
+	private boolean travellingLeft = true;
 	private static Vector2f PossibleMaxVelocity = new Vector2f(600,600);
 	private static Vector2f PossibleMinVelocity = new Vector2f(200,200);
 	public ChickenEntity(Entity netEntity) throws EntityException{
