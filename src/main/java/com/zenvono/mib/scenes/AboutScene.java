@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-public /** A scene for storing the about text... */
-class AboutScene extends EntityScene {
+/** A scene for storing the about text... */
+public class AboutScene extends EntityScene {
   public AboutScene() {
     super(Scenes.ABOUT.key);
   }

@@ -21,8 +21,8 @@ import java.io.IOException;
 
 import javax.swing.JOptionPane;
 
-public /** A scene to display the final score of a game. */
-class GameOverScene extends EntityScene {
+/** A scene to display the final score of a game. */
+public class GameOverScene extends EntityScene {
   RenderTextComponent gameOverText;
   GameScoreEntity score;
 

@@ -33,8 +33,8 @@ import java.awt.image.BufferedImage;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-public /** A scene containing the logic for the game! */
-class GameScene extends StateEntityScene {
+/** A scene containing the logic for the game! */
+public class GameScene extends StateEntityScene {
   private float score = 0;
   private float scoreGoal;
 

@@ -19,8 +19,8 @@ import java.awt.Graphics2D;
 
 import javax.swing.UIManager;
 
-public /** A scene to handle the menu operations pertaining to the game. */
-class MenuScene extends EntityScene {
+/** A scene to handle the menu operations pertaining to the game. */
+public class MenuScene extends EntityScene {
   SettingsJDialog settingsFrame;
 
   public MenuScene() {

@@ -8,8 +8,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Random;
 
-public /** A static class for storing words for our MIB game. */
-class WordsOld {
+/** A static class for storing words for our MIB game. */
+public class WordsOld {
 
   /** Fixed seed used to allow for the recreation of experiments... */
   private static final long seed = 1;
