@@ -12,6 +12,7 @@ import com.zenvono.game.engine.StateEntityScene;
 import com.zenvono.game.geometry.Vector2f;
 import com.zenvono.game.resources.sound.ClipListener;
 import com.zenvono.game.resources.sound.ClipPlayer;
+import com.zenvono.mib.components.net.Dimensions;
 import com.zenvono.mib.components.net.NetCaptureComponent;
 import com.zenvono.mib.components.net.NetMoveComponent;
 import com.zenvono.mib.components.net.NetRenderComponent;
@@ -56,8 +57,8 @@ public class CaptureState extends State {
 	public void onGameLoad() throws SceneException {
 		net = new Entity("NET");
 		net.setRenderOrdering(1);
-		net.setWidth(200);
-		net.setHeight(200);
+		net.setWidth(Dimensions.NET.x);
+		net.setHeight(Dimensions.NET.y);
 		net.addComponent(new NetCaptureComponent());
 		net.addComponent(new NetRenderComponent());
 		netMove = new NetMoveComponent();
