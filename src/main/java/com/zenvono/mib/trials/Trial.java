@@ -67,7 +67,6 @@ public class Trial
 		currentTrial = this;
 		demo = false;
 		sequenceList = new ArrayList<TrialSequence >();
-		xmlHandler = new TrialSchemaXMLHandler();
 		if (factory == null)
 		{
 			factory = SAXParserFactory.newInstance();

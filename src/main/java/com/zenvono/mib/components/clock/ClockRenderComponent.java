@@ -61,9 +61,7 @@ public class ClockRenderComponent extends RenderComponent {
 		g.fill(outer);
 		g.setColor(new Color(255,238,85,255));
 		g.draw(outer);
-		float arcwidth = width;
-		float archeight = height;
-		Arc2D arc = new Arc2D.Float(pos.x - arcwidth / 2f, pos.y - archeight / 2f, arcwidth, archeight, 90, -(float)Math.toDegrees(this.current), Arc2D.PIE);
+		Arc2D arc = new Arc2D.Float(pos.x - width / 2f, pos.y - height / 2f, width, height, 90, -(float)Math.toDegrees(this.current), Arc2D.PIE);
 		g.setColor(new Color(255,100,100,100));
 		g.fill(arc);
 		g.setColor(new Color(255,0,0,255));

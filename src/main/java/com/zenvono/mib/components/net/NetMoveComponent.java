@@ -48,7 +48,6 @@ public class NetMoveComponent extends Component {
 		}
 		if (this.target!=null){//target tracking
 			
-			float distance = this.target.distance(this.getOwner().getPosition());
 			//1) determine if the target is to the right or left of the net (make this face the correct direction)
 			float xdiff = this.target.getX()-this.getOwner().getPosition().getX();
 			if (xdiff!=0){
