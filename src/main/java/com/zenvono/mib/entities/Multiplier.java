@@ -27,8 +27,8 @@ public class Multiplier extends Entity
 		super("MULTIPLIER");
 		color = new Color(textColor.getRed(),textColor.getGreen(),textColor.getBlue(),255);
 		this.displaytimeMs = displayTimeMs;
-		decrementScalePerMs = 1f / (float)displayTimeMs;			
-		decrementAlphaPerMs = 255f / (float)displayTimeMs;
+		decrementScalePerMs = 1f / displayTimeMs;			
+		decrementAlphaPerMs = 255f / displayTimeMs;
 				
 		//RENDER
 		addComponent(new RenderComponent("RENDER")

@@ -75,7 +75,7 @@ public class PhaseScoreEntity extends Entity
 
 		});
 		
-		float captureTimeMs = (float)GameProperties.get().getTimeCapture() * (float)Math.pow(10, -6);
+		float captureTimeMs = GameProperties.get().getTimeCapture() * (float)Math.pow(10, -6);
 		
 		this.decrement = maxScore / captureTimeMs;
 		
@@ -126,7 +126,7 @@ public class PhaseScoreEntity extends Entity
 	{
 		this.score = score;
 		this.maxScore = score;
-		float captureTimeMs = (float)GameProperties.get().getTimeCapture() * (float)Math.pow(10, -6);
+		float captureTimeMs = GameProperties.get().getTimeCapture() * (float)Math.pow(10, -6);
 		this.decrement = maxScore / captureTimeMs;
 	}
 
