@@ -380,10 +380,10 @@ public class SettingsJDialog extends javax.swing.JDialog
 	{
 		fileChooser = new JFileChooser();
 		jTabbedPane1 = new javax.swing.JTabbedPane();
-		textFilesPanel = new javax.swing.JPanel();
+		trialPanel = new javax.swing.JPanel();
 		participantPanel = new javax.swing.JPanel();
 		participantTextField = new javax.swing.JTextField();
-		textFile1Panel = new javax.swing.JPanel();
+		schemaLocationPanel = new javax.swing.JPanel();
 		schemaLocationTextField = new javax.swing.JTextField();
 		schemaLocationBrowseButton = new javax.swing.JButton();
 		loadedSchemaDisplayPanel = new javax.swing.JPanel();
@@ -426,7 +426,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 		setMinimumSize(new Dimension(400, 300));
 		getContentPane().setLayout(new java.awt.GridBagLayout());
 		
-		textFilesPanel.setLayout(new java.awt.GridBagLayout());
+		trialPanel.setLayout(new java.awt.GridBagLayout());
 		
 		participantPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Participant Identifier"));
 		participantPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
@@ -441,16 +441,16 @@ public class SettingsJDialog extends javax.swing.JDialog
 		gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
-		textFilesPanel.add(participantPanel, gridBagConstraints);
+		trialPanel.add(participantPanel, gridBagConstraints);
 		
-		textFile1Panel.setBorder(javax.swing.BorderFactory.createTitledBorder("Schema Location"));
-		textFile1Panel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+		schemaLocationPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Schema Location"));
+		schemaLocationPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		
 		schemaLocationTextField.setEditable(false);
 		schemaLocationTextField.setFocusable(false);
 		schemaLocationTextField.setMaximumSize(new java.awt.Dimension(250, 20));
 		schemaLocationTextField.setPreferredSize(new java.awt.Dimension(250, 20));
-		textFile1Panel.add(schemaLocationTextField);
+		schemaLocationPanel.add(schemaLocationTextField);
 		
 		schemaLocationBrowseButton.setText("Browse");
 		schemaLocationBrowseButton.addActionListener(new java.awt.event.ActionListener()
@@ -461,7 +461,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 				schemaLocationBrowseButtonActionPerformed(evt);
 			}
 		});
-		textFile1Panel.add(schemaLocationBrowseButton);
+		schemaLocationPanel.add(schemaLocationBrowseButton);
 		
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -470,7 +470,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 		gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
-		textFilesPanel.add(textFile1Panel, gridBagConstraints);
+		trialPanel.add(schemaLocationPanel, gridBagConstraints);
 		
 		loadedSchemaDisplayPanel.setLayout(new java.awt.BorderLayout());
 		
@@ -489,9 +489,9 @@ public class SettingsJDialog extends javax.swing.JDialog
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 1.0;
-		textFilesPanel.add(loadedSchemaDisplayPanel, gridBagConstraints);
+		trialPanel.add(loadedSchemaDisplayPanel, gridBagConstraints);
 		
-		jTabbedPane1.addTab("Trial", textFilesPanel);
+		jTabbedPane1.addTab("Trial", trialPanel);
 		
 		timingsPanel.setLayout(new java.awt.GridLayout(5, 1));
 		
@@ -890,8 +890,8 @@ public class SettingsJDialog extends javax.swing.JDialog
 	private javax.swing.JPanel scoreDisplayTimePanel;
 	private javax.swing.JTextField scoreDisplayTimeTextField;
 	private javax.swing.JPanel testOutputPanel;
-	private javax.swing.JPanel textFile1Panel;
-	private javax.swing.JPanel textFilesPanel;
+	private javax.swing.JPanel schemaLocationPanel;
+	private javax.swing.JPanel trialPanel;
 	private javax.swing.JPanel timingsPanel;
 	private javax.swing.JLabel wordDisplayTimeLabel;
 	private javax.swing.JPanel wordDisplayTimePanel;
