@@ -22,8 +22,6 @@ public class NetCaptureComponent extends Component {
     }
 
     public boolean containsChicken() {
-        Vector2f centre = this.getOwner().getPosition();
-    	
     	//Determine if the entire of Chicken is in the 'net'
         Entity chicken = CaptureState.me().getEntity("CHICKEN");
         

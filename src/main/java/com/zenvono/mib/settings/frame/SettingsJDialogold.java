@@ -655,7 +655,6 @@ public class SettingsJDialogold extends javax.swing.JDialog {
     }
 
     public void setFirstTextLikelihood(float likelihood) {
-        int val = fileLikelihoodSlider.getValue();
         fileLikelihoodSlider.setValue((int) ((50) - (likelihood * 100f)));
     }
 
