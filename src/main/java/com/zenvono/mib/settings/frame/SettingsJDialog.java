@@ -791,7 +791,7 @@ public class SettingsJDialog extends javax.swing.JDialog
 	/**
 	 * @return the number in the text, or 0 for text that is not one (pasted letters, too many digits)
 	 */
-	private static long parseNumber(String text)
+	static long parseNumber(String text)
 	{
 		try
 		{

@@ -663,19 +663,8 @@ public class SettingsJDialogold extends javax.swing.JDialog {
         return (50 + val) / 100f;
     }
 
-    /**
-     * @return the number in the text, or 0 for text that is not one (pasted letters, too many digits)
-     */
-    private static long parseNumber(String text) {
-        try {
-            return Long.parseLong(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public long getSeed() {
-        return seedTextField.getText() != null && seedTextField.getText().length() != 0 ? parseNumber(seedTextField.getText()) : 0;
+        return seedTextField.getText() != null && seedTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(seedTextField.getText()) : 0;
     }
 
     /**
@@ -836,7 +825,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the captureTime
      */
     public long getCaptureTime() {
-        return captureTimeTextField.getText() != null && captureTimeTextField.getText().length() != 0 ? parseNumber(captureTimeTextField.getText()) : 0;
+        return captureTimeTextField.getText() != null && captureTimeTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(captureTimeTextField.getText()) : 0;
     }
 
     /**
@@ -850,7 +839,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the centeringTime
      */
     public long getCenteringTime() {
-        return centeringTimeTextField.getText() != null && centeringTimeTextField.getText().length() != 0 ? parseNumber(centeringTimeTextField.getText()) : 0;
+        return centeringTimeTextField.getText() != null && centeringTimeTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(centeringTimeTextField.getText()) : 0;
     }
 
     /**
@@ -864,7 +853,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the gameTime
      */
     public long getGameTime() {
-        return gameTimeTextField.getText() != null && gameTimeTextField.getText().length() != 0 ? parseNumber(gameTimeTextField.getText()) : 0;
+        return gameTimeTextField.getText() != null && gameTimeTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(gameTimeTextField.getText()) : 0;
     }
 
     /**
@@ -878,7 +867,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the scoreDisplayTime
      */
     public long getScoreDisplayTime() {
-        return scoreDisplayTimeTextField.getText() != null && scoreDisplayTimeTextField.getText().length() != 0 ? parseNumber(scoreDisplayTimeTextField.getText()) : 0;
+        return scoreDisplayTimeTextField.getText() != null && scoreDisplayTimeTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(scoreDisplayTimeTextField.getText()) : 0;
     }
 
     /**
@@ -892,7 +881,7 @@ public class SettingsJDialogold extends javax.swing.JDialog {
      * @return the wordDisplayTime
      */
     public long getWordDisplayTime() {
-        return wordDisplayTimeTextField.getText() != null && wordDisplayTimeTextField.getText().length() != 0 ? parseNumber(wordDisplayTimeTextField.getText()) : 0;
+        return wordDisplayTimeTextField.getText() != null && wordDisplayTimeTextField.getText().length() != 0 ? SettingsJDialog.parseNumber(wordDisplayTimeTextField.getText()) : 0;
     }
 
     /**
